@@ -1,0 +1,97 @@
+package metier.FileTester;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+import metier.DECEMP.DECEMP00;
+import metier.DECEMP.DECEMP37;
+import metier.DECEMP.DECEMPX;
+import metier.Erreurs.Erreur;
+
+/**
+ * Checks a recap table file that must hold exactly 39 records, each decoded on its own. The
+ * counters are static, so all instances share them.
+ */
+public class FichierRecap {
+    
+    String pathFile;
+    
+    public static int nbreTotLignes ;
+    public static int nbreTotErreurs ;
+    public static int nbreErreursBloquantes ;
+    
+    public FichierRecap(){
+        
+    }
+    
+    /**
+     * Resets the shared static counters, which also changes what any other instance reads.
+     */
+    public FichierRecap(String pathFile){
+        this.pathFile = pathFile;
+        FichierRecap.nbreTotLignes = 0;
+        FichierRecap.nbreTotErreurs = 0;
+        FichierRecap.nbreErreursBloquantes = 0;
+    }
+        
+    public ArrayList decodeFile (String idTest, String exercice){
+        ArrayList<Erreur> res = new ArrayList<Erreur>();
+        Erreur tamp ;
+        Boolean verif = true;
+        String line = null;
+        int i = 0, n = 0;
+        try {
+            BufferedReader buff1 = new BufferedReader (new FileReader (this.pathFile));
+            for ( String line1 = buff1.readLine(); line1 != null; line1 = buff1.readLine()) {
+                n++;
+            }
+        // The file is read twice. This first pass only counts records, so a wrong size is reported
+        // without decoding any line.
+        FichierRecap.nbreTotLignes = n;
+        
+        // On a wrong count, only one blocking error is returned, with line number 0.
+        if (n != 39) {
+                Erreur er = new Erreur();
+                er.typeErreur = "Bloquantes";
+                er.numLigneErreur = 0;
+                er.libelleErreur = "Le fichier relatif au tableau récapitulatif doit contenir 39 enregistrements. Celui qui a été analysé contient "+n+" enregistrements.";
+            res.add(er);
+            FichierRecap.nbreTotErreurs = 1;
+            FichierRecap.nbreErreursBloquantes = 1;
+            return res;
+        } 
+        BufferedReader buff = new BufferedReader (new FileReader (this.pathFile));
+        for ( line = buff.readLine(); (line != null) ; line = buff.readLine()) {
+           tamp = new Erreur();
+            if (i == 0) {            
+                // Record 0 is the only one decoded with the test id and the exercice.
+                tamp = new DECEMP00().decodeDECEMP00 (line, idTest, exercice, i);
+            }
+            else {
+                if (i != 3440) {
+                    tamp = new DECEMPX(i).decodeDECEMPX(line, i);
+                }
+                else {
+                    tamp = new DECEMP37().decodeDECEMP37(line, i);
+                }
+            }
+            // Decoders signal success only through this text. Any message lacking "Succè" is kept
+            // as an error.
+            if (!tamp.libelleErreur.contains("Succè")) {
+                verif = false;
+                res.add(tamp);
+            }
+            i++;
+        }
+        }
+        catch (Exception ex) {
+            // Any read or decode exception ends the check with the errors gathered so far. No
+            // error is added for the exception itself.
+            return res;
+        }
+        if (i < 39) {
+        }
+        return res;
+    }
+}

@@ -1,0 +1,95 @@
+package metier.FileTester;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
+
+import metier.DECEMP.DECEMP00;
+import metier.DECEMP.DECEMP37;
+import metier.DECEMP.DECEMPX;
+import metier.Erreurs.Erreur;
+
+public class FichierRecap {
+	String pathFile;
+	public static int nbreTotLignes;
+	public static int nbreTotErreurs;
+	public static int nbreErreursBloquantes;
+	
+	public FichierRecap() {
+	}
+	/**
+	 * The counters are static, so creating a recap resets the totals of any earlier run.
+	 */
+	public FichierRecap(String pathFile) {
+		this.pathFile = pathFile;
+		nbreTotLignes = 0;
+		nbreTotErreurs = 0;
+		nbreErreursBloquantes = 0;
+		
+	}
+	public ArrayList decodeFile(String idTest, String exercice){
+		ArrayList<Erreur> res = new ArrayList<Erreur>();
+		Boolean verif = new Boolean(true);
+		int i = 0;
+		int n = 0;
+		try {
+			BufferedReader buff1 = new BufferedReader(new FileReader(this.pathFile));
+			// The first pass only counts lines. Nothing is decoded unless there are exactly 38.
+			String line = buff1.readLine();
+			while (line != null){
+				line =  buff1.readLine();
+				n++;
+			}
+			nbreTotLignes = n;
+			if (n == 38){
+				BufferedReader buff = new BufferedReader(new FileReader(this.pathFile));
+				line =  buff.readLine();
+				while (line != null){
+					Erreur tamp = new Erreur();
+					// Line 0 is the header, lines 1 to 36 are DECEMPX records, and line 37 is the
+					// trailer.
+					if (i==0){
+						DECEMP00 dM0 = new DECEMP00();
+						tamp = dM0.decodeDECEMP00(line,idTest,exercice, i);
+					}
+					else {
+						if (i != 37){
+							DECEMPX dM1 = new DECEMPX(i);
+							tamp = dM1.decodeDECEMPX(line, i);
+						}
+						else {
+							DECEMP37 dM2 = new DECEMP37();
+							tamp = dM2.decodeDECEMP37(line, i);
+						}
+					}
+					// Only failures are kept, recognised by the absence of "Succè" in the label.
+					if (! tamp.libelleErreur.contains("Succè")){
+						verif = false;
+						res.add(tamp);
+					}
+					line =  buff.readLine();
+					i++;
+				}
+			}
+			else {
+				Erreur er = new Erreur();
+				er.typeErreur = "Bloquantes";
+				er.numLigneErreur = 0;
+				er.libelleErreur = "Le fichier relatif au tableau récapitulatif doit contenir 38 enregistrements. Celui qui a été analysé contient "+n+" enregistrements.";
+				res.add(er);
+				// Set rather than incremented, because no line was decoded.
+				nbreTotErreurs = 1;
+				nbreErreursBloquantes = 1;
+			}
+		} catch (Exception e){
+			return res;
+		}
+		if (i < 38){
+
+			return res;
+		}
+		return res;
+		
+	}
+
+}
