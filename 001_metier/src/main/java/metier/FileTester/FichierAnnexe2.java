@@ -1,0 +1,70 @@
+package metier.FileTester;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import metier.ANNEXE2.ANXBEN02;
+import metier.ANNEXE2.ANXDEB00;
+import metier.ANNEXE2.ANXFIN02;
+import metier.Erreurs.Erreur;
+
+/**
+ * Vérifie un fichier de l'annexe 2, enregistrement par enregistrement : l'entête ANXDEB00 en
+ * premier, la fin ANXFIN02 en dernier et les bénéficiaires ANXBEN02 entre les deux. Les compteurs
+ * sont statiques, partagés par toutes les instances.
+ */
+public class FichierAnnexe2 {
+
+    String pathFile;
+
+    public static int nbreTotLignes;
+    public static int nbreTotErreurs;
+    public static int nbreErreursBloquantes;
+
+    public FichierAnnexe2(){
+
+    }
+
+    /**
+     * Remet à zéro les compteurs statiques partagés.
+     */
+    public FichierAnnexe2(String pathFile){
+        this.pathFile = pathFile;
+        FichierAnnexe2.nbreTotLignes = 0;
+        FichierAnnexe2.nbreTotErreurs = 0;
+        FichierAnnexe2.nbreErreursBloquantes = 0;
+    }
+
+    public ArrayList decodeFile (String idTest, String exercice){
+        ArrayList<Erreur> res = new ArrayList<Erreur>();
+        Erreur tamp;
+        try (BufferedReader buff = new BufferedReader(new FileReader(this.pathFile))) {
+            List<String> lignes = buff.lines().collect(Collectors.toList());
+            FichierAnnexe2.nbreTotLignes = lignes.size();
+            for (int i = 0; i < lignes.size(); i++) {
+                String line = lignes.get(i);
+                if (i == 0) {
+                    tamp = new ANXDEB00().decodeANXDEB00(line, idTest, exercice, i);
+                }
+                else if (i != lignes.size() - 1) {
+                    tamp = new ANXBEN02().decodeANXBEN02(line, idTest, exercice, i);
+                }
+                else {
+                    tamp = new ANXFIN02().decodeANXFIN02(line, idTest, exercice, i);
+                }
+                // Seul un libellé sans "Succè" est gardé comme erreur.
+                if (!tamp.libelleErreur.contains("Succè")) {
+                    res.add(tamp);
+                }
+            }
+        }
+        catch (Exception ex) {
+            // Une exception de lecture ou de décodage rend les erreurs déjà trouvées.
+            return res;
+        }
+        return res;
+    }
+}

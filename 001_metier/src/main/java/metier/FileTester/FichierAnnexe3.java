@@ -1,0 +1,70 @@
+package metier.FileTester;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import metier.ANNEXE3.ANXBEN03;
+import metier.ANNEXE3.ANXDEB00;
+import metier.ANNEXE3.ANXFIN03;
+import metier.Erreurs.Erreur;
+
+/**
+ * Vérifie un fichier de l'annexe 3, enregistrement par enregistrement : l'entête ANXDEB00 en
+ * premier, la fin ANXFIN03 en dernier et les bénéficiaires ANXBEN03 entre les deux. Les compteurs
+ * sont statiques, partagés par toutes les instances.
+ */
+public class FichierAnnexe3 {
+
+    String pathFile;
+
+    public static int nbreTotLignes;
+    public static int nbreTotErreurs;
+    public static int nbreErreursBloquantes;
+
+    public FichierAnnexe3(){
+
+    }
+
+    /**
+     * Remet à zéro les compteurs statiques partagés.
+     */
+    public FichierAnnexe3(String pathFile){
+        this.pathFile = pathFile;
+        FichierAnnexe3.nbreTotLignes = 0;
+        FichierAnnexe3.nbreTotErreurs = 0;
+        FichierAnnexe3.nbreErreursBloquantes = 0;
+    }
+
+    public ArrayList decodeFile (String idTest, String exercice){
+        ArrayList<Erreur> res = new ArrayList<Erreur>();
+        Erreur tamp;
+        try (BufferedReader buff = new BufferedReader(new FileReader(this.pathFile))) {
+            List<String> lignes = buff.lines().collect(Collectors.toList());
+            FichierAnnexe3.nbreTotLignes = lignes.size();
+            for (int i = 0; i < lignes.size(); i++) {
+                String line = lignes.get(i);
+                if (i == 0) {
+                    tamp = new ANXDEB00().decodeANXDEB00(line, idTest, exercice, i);
+                }
+                else if (i != lignes.size() - 1) {
+                    tamp = new ANXBEN03().decodeANXBEN03(line, idTest, exercice, i);
+                }
+                else {
+                    tamp = new ANXFIN03().decodeANXFIN03(line, idTest, exercice, i);
+                }
+                // Seul un libellé sans "Succè" est gardé comme erreur.
+                if (!tamp.libelleErreur.contains("Succè")) {
+                    res.add(tamp);
+                }
+            }
+        }
+        catch (Exception ex) {
+            // Une exception de lecture ou de décodage rend les erreurs déjà trouvées.
+            return res;
+        }
+        return res;
+    }
+}

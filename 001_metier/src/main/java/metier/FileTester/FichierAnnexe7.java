@@ -1,0 +1,70 @@
+package metier.FileTester;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import metier.ANNEXE7.ANXBEN07;
+import metier.ANNEXE7.ANXDEB00;
+import metier.ANNEXE7.ANXFIN07;
+import metier.Erreurs.Erreur;
+
+/**
+ * Vérifie un fichier de l'annexe 7, enregistrement par enregistrement : l'entête ANXDEB00 en
+ * premier, la fin ANXFIN07 en dernier et les bénéficiaires ANXBEN07 entre les deux. Les compteurs
+ * sont statiques, partagés par toutes les instances.
+ */
+public class FichierAnnexe7 {
+
+    String pathFile;
+
+    public static int nbreTotLignes;
+    public static int nbreTotErreurs;
+    public static int nbreErreursBloquantes;
+
+    public FichierAnnexe7(){
+
+    }
+
+    /**
+     * Remet à zéro les compteurs statiques partagés.
+     */
+    public FichierAnnexe7(String pathFile){
+        this.pathFile = pathFile;
+        FichierAnnexe7.nbreTotLignes = 0;
+        FichierAnnexe7.nbreTotErreurs = 0;
+        FichierAnnexe7.nbreErreursBloquantes = 0;
+    }
+
+    public ArrayList decodeFile (String idTest, String exercice){
+        ArrayList<Erreur> res = new ArrayList<Erreur>();
+        Erreur tamp;
+        try (BufferedReader buff = new BufferedReader(new FileReader(this.pathFile))) {
+            List<String> lignes = buff.lines().collect(Collectors.toList());
+            FichierAnnexe7.nbreTotLignes = lignes.size();
+            for (int i = 0; i < lignes.size(); i++) {
+                String line = lignes.get(i);
+                if (i == 0) {
+                    tamp = new ANXDEB00().decodeANXDEB00(line, idTest, exercice, i);
+                }
+                else if (i != lignes.size() - 1) {
+                    tamp = new ANXBEN07().decodeANXBEN07(line, idTest, exercice, i);
+                }
+                else {
+                    tamp = new ANXFIN07().decodeANXFIN07(line, idTest, exercice, i);
+                }
+                // Seul un libellé sans "Succè" est gardé comme erreur.
+                if (!tamp.libelleErreur.contains("Succè")) {
+                    res.add(tamp);
+                }
+            }
+        }
+        catch (Exception ex) {
+            // Une exception de lecture ou de décodage rend les erreurs déjà trouvées.
+            return res;
+        }
+        return res;
+    }
+}
