@@ -1,3 +1,4 @@
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,9 +80,9 @@ public class BPSTester {
 						liste.clear();
 					
 						if(numAnnexe==0){
-							// Joined with a backslash, for example "out" with annex 0 gives
-							// "out\Erreur<timestamp> Annexe 0.pdf".
-							String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+							// Joined with File.separator, for example "out" with annex 0 gives
+							// "out/Erreur<timestamp> Annexe 0.pdf" ("out\..." on Windows).
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Fichier récapitulatif";	  
 							FichierRecap f0 = new FichierRecap(chemin);
 							// The exercise goes in as text. ANXBEN01 compares it with a
@@ -97,7 +98,7 @@ public class BPSTester {
 						}
 
 						if(numAnnexe==1){	
-							String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Annexe"+numAnnexe;	  
 							FichierAnnexe1 f1 = new FichierAnnexe1(chemin);
 							liste= f1.decodeFile(mf, exercice+"");
@@ -109,7 +110,7 @@ public class BPSTester {
 						}
 
 						if(numAnnexe==2){
-							String errorFile=cheminErreur+"\\"+prefixeErrorFile+numAnnexe+".pdf";
+							String errorFile=cheminErreur+File.separator+prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Annexe"+numAnnexe;
 							FichierAnnexe2 f2 = new FichierAnnexe2(chemin);
 							liste= f2.decodeFile(mf, exercice+"");
@@ -121,7 +122,7 @@ public class BPSTester {
 						}
 
 						if(numAnnexe==3){
-							String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Annexe"+numAnnexe;	  
 							FichierAnnexe3 f = new FichierAnnexe3(chemin);
 							liste= f.decodeFile(mf, exercice+"");									
@@ -133,7 +134,7 @@ public class BPSTester {
 						}
 
 						if(numAnnexe==4){
-							String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Annexe"+numAnnexe;	  
 							FichierAnnexe4 f = new FichierAnnexe4(chemin);
 							liste= f.decodeFile(mf, exercice+"");									
@@ -145,7 +146,7 @@ public class BPSTester {
 						}
 
 						if(numAnnexe==5){
-							String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Annexe"+numAnnexe;	  
 							FichierAnnexe5 f = new FichierAnnexe5(chemin);
 							liste= f.decodeFile(mf, exercice+"");
@@ -157,7 +158,7 @@ public class BPSTester {
 						}
 
 						if(numAnnexe==6){
-							String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 							String typeFichier = "Annexe"+numAnnexe;	    		
 							FichierAnnexe6 f = new FichierAnnexe6(chemin);	    		
 							liste= f.decodeFile(mf, exercice+"");									
@@ -169,7 +170,7 @@ public class BPSTester {
 						}											
 					}
 					if(numAnnexe==7){
-						String errorFile=cheminErreur+"\\"+ prefixeErrorFile+numAnnexe+".pdf";
+						String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
 						String typeFichier = "Annexe"+numAnnexe;  
 						FichierAnnexe7 f7 = new FichierAnnexe7(chemin);
 						liste= f7.decodeFile(mf, exercice+"");

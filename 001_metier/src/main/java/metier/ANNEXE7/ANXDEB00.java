@@ -49,7 +49,7 @@ public class ANXDEB00 {
 			// the exact message text from compareIdContDec, so that text must stay the same in
 			// both places.
 			Erreur er=new IdContDec().compareIdContDec(in.substring(2,14), idTest,i);
-			if(er.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant contribuable déclarant.")!=0)
+			if(er.libelleErreur.compareToIgnoreCase("Succè de vérification de l'identifiant contribuable déclarant.")!=0)
 			{
 				FichierAnnexe7.nbreTotErreurs++;
 				FichierAnnexe7.nbreErreursBloquantes++;

@@ -41,7 +41,7 @@ public class ANXFIN07 {
 			// As in the header, success is recognised only by the exact message text returned by
 			// compareIdContDec.
 			Erreur er=new IdContDec().compareIdContDec(in.substring(2,14), idTest,i);
-			if(er.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant contribuable déclarant.")!=0)
+			if(er.libelleErreur.compareToIgnoreCase("Succè de vérification de l'identifiant contribuable déclarant.")!=0)
 			{
 				FichierAnnexe7.nbreTotErreurs++;
 				FichierAnnexe7.nbreErreursBloquantes++;

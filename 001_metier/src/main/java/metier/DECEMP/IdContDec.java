@@ -39,7 +39,7 @@ public class IdContDec {
 		// word.
 		err.numLigneErreur=0;
 		err.typeErreur="";
-		err.libelleErreur="Succès de vérification de l'identifiant contribuable déclarant.";
+		err.libelleErreur="Succè de vérification de l'identifiant contribuable déclarant.";
 		return err;		
 	}
 

@@ -69,7 +69,7 @@ public class FichierRecap {
                 tamp = new DECEMP00().decodeDECEMP00 (line, idTest, exercice, i);
             }
             else {
-                if (i != 3440) {
+                if (i != 38) {
                     tamp = new DECEMPX(i).decodeDECEMPX(line, i);
                 }
                 else {
