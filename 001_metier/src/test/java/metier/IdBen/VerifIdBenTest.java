@@ -1,0 +1,39 @@
+package metier.IdBen;
+
+import static metier.Echantillons.assertErreur;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+import metier.FileTester.FichierAnnexe3;
+import metier.FileTester.FichierAnnexe6;
+
+/**
+ * Contrôle public de l'identifiant bénéficiaire. IdContDec et VerifDate sont vérifiés au travers des
+ * fichiers (FichierRecapTest, FichierAnnexeTest).
+ */
+class VerifIdBenTest {
+
+	static final String SUCCES_ID_BEN = "Succès de vérification de l'identifiant bénéficiaire.";
+
+	@Test
+	void identifiantBeneficiaireCIN() {
+		new FichierAnnexe3("");
+		VerifIdBen v = new VerifIdBen();
+		assertEquals(SUCCES_ID_BEN, v.verifIdBenWhenTypeIdIs2("12345678", 4, '3').libelleErreur);
+		assertErreur(v.verifIdBenWhenTypeIdIs2("23456789", 4, '3'), 4, "Numero CIN érroné.");
+		assertErreur(v.verifIdBenWhenTypeIdIs2("0000", 4, '3'), 4, "abscent");
+		assertErreur(v.verifIdBenWhenTypeIdIs2("12A", 4, '3'), 4, "type numérique");
+		assertEquals(3, FichierAnnexe3.nbreTotErreurs);
+	}
+
+	@Test
+	void identifiantBeneficiaireMatricule() {
+		new FichierAnnexe6("");
+		VerifIdBen v = new VerifIdBen();
+		assertEquals(SUCCES_ID_BEN, v.verifIdBenWhenTypeIdIs1("7654321CAP000", 4, '6').libelleErreur);
+		assertErreur(v.verifIdBenWhenTypeIdIs1("7654321DAP000", 4, '6'), 4, "Clé identifiant bénéficiaire invalide.");
+		assertErreur(v.verifIdBenWhenTypeIdIs1("7654321CAP001", 4, '6'), 4, "egale à 000");
+		assertEquals(2, FichierAnnexe6.nbreTotErreurs);
+	}
+}

@@ -1,0 +1,58 @@
+package metier;
+
+import static metier.Echantillons.assertErreur;
+import static metier.Echantillons.compteurs;
+import static metier.Echantillons.copie;
+import static metier.Echantillons.modifie;
+import static metier.Echantillons.verifie;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import metier.Erreurs.Erreur;
+
+/** Partie 002 : récapitulatif de 38 enregistrements, annexe 1 sans le montant CSS. */
+class Partie002Test {
+
+	@TempDir
+	Path dossier;
+
+	@Test
+	void recapitulatifValideSansErreur() throws Exception {
+		assertTrue(verifie(0, copie(dossier, "recap_002.txt")).isEmpty());
+		assertArrayEquals(new int[] { 38, 0, 0 }, compteurs(0));
+	}
+
+	@Test
+	void enteteEtFinDuRecapitulatifErronees() throws Exception {
+		Path f = modifie(copie(dossier, "recap_002.txt"), 0, 15, "2023");
+		List<Erreur> res = verifie(0, modifie(f, 37, 0, "998"));
+		assertEquals(2, res.size());
+		assertErreur(res.get(0), 0, "(il est relatif à 2023)");
+		assertErreur(res.get(1), 37, "type 999, au lieu de: 998");
+	}
+
+	@Test
+	void annexe1ValideSansErreur() throws Exception {
+		assertTrue(verifie(1, copie(dossier, "annexe1_002.txt")).isEmpty());
+	}
+
+	/** Sans CSS, le montant net servi est en 350, dans le bénéficiaire comme dans la fin. */
+	@Test
+	void annexe1MontantsEtDateErrones() throws Exception {
+		Path f = modifie(copie(dossier, "annexe1_002.txt"), 1, 241, "31022024");
+		f = modifie(f, 2, 350, "A");
+		List<Erreur> res = verifie(1, modifie(f, 3, 350, "A"));
+		assertEquals(3, res.size());
+		assertErreur(res.get(0), 1, "date de début de la période de travail est erronée : 31022024");
+		assertErreur(res.get(1), 2, "Le montant net servi est erroné");
+		assertErreur(res.get(2), 3, "Le montant total des nets servis est erroné");
+		assertArrayEquals(new int[] { 4, 3, 3 }, compteurs(1));
+	}
+}
