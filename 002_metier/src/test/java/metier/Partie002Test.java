@@ -13,29 +13,20 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import metier.Erreurs.Erreur;
 
 /** Partie 002 : récapitulatif de 38 enregistrements, annexe 1 sans le montant CSS. */
-class Partie002Test {
+class Partie002Test extends VerificationRecapitulatif {
 
-	@TempDir
-	Path dossier;
-
-	@Test
-	void recapitulatifValideSansErreur() throws Exception {
-		assertTrue(verifie(0, copie(dossier, "recap_002.txt")).isEmpty());
-		assertArrayEquals(new int[] { 38, 0, 0 }, compteurs(0));
+	@Override
+	protected String echantillon() {
+		return "recap_002.txt";
 	}
 
-	@Test
-	void enteteEtFinDuRecapitulatifErronees() throws Exception {
-		Path f = modifie(copie(dossier, "recap_002.txt"), 0, 15, "2023");
-		List<Erreur> res = verifie(0, modifie(f, 37, 0, "998"));
-		assertEquals(2, res.size());
-		assertErreur(res.get(0), 0, "(il est relatif à 2023)");
-		assertErreur(res.get(1), 37, "type 999, au lieu de: 998");
+	@Override
+	protected int nombre() {
+		return 38;
 	}
 
 	@Test

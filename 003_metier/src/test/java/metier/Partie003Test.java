@@ -13,29 +13,20 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import metier.Erreurs.Erreur;
 
 /** Partie 003 : récapitulatif de 49 enregistrements, fin d'annexe 6 de 399 caractères. */
-class Partie003Test {
+class Partie003Test extends VerificationRecapitulatif {
 
-	@TempDir
-	Path dossier;
-
-	@Test
-	void recapitulatifValideSansErreur() throws Exception {
-		assertTrue(verifie(0, copie(dossier, "recap_003.txt")).isEmpty());
-		assertArrayEquals(new int[] { 49, 0, 0 }, compteurs(0));
+	@Override
+	protected String echantillon() {
+		return "recap_003.txt";
 	}
 
-	@Test
-	void enteteEtFinDuRecapitulatifErronees() throws Exception {
-		Path f = modifie(copie(dossier, "recap_003.txt"), 0, 3, "1234567RM001");
-		List<Erreur> res = verifie(0, modifie(f, 48, 0, "998"));
-		assertEquals(2, res.size());
-		assertErreur(res.get(0), 0, "matricule fiscal");
-		assertErreur(res.get(1), 48, "type 999, au lieu de: 998");
+	@Override
+	protected int nombre() {
+		return 49;
 	}
 
 	@Test

@@ -13,29 +13,20 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import metier.Erreurs.Erreur;
 
 /** Partie 004 : récapitulatif de 41 enregistrements, fin d'annexe 1 avec la contribution 2020. */
-class Partie004Test {
+class Partie004Test extends VerificationRecapitulatif {
 
-	@TempDir
-	Path dossier;
-
-	@Test
-	void recapitulatifValideSansErreur() throws Exception {
-		assertTrue(verifie(0, copie(dossier, "recap_004.txt")).isEmpty());
-		assertArrayEquals(new int[] { 41, 0, 0 }, compteurs(0));
+	@Override
+	protected String echantillon() {
+		return "recap_004.txt";
 	}
 
-	@Test
-	void enteteEtFinDuRecapitulatifErronees() throws Exception {
-		Path f = modifie(copie(dossier, "recap_004.txt"), 0, 0, "001");
-		List<Erreur> res = verifie(0, modifie(f, 40, 0, "998"));
-		assertEquals(2, res.size());
-		assertErreur(res.get(0), 0, "type 000, au lieu de: 001");
-		assertErreur(res.get(1), 40, "type 999, au lieu de: 998");
+	@Override
+	protected int nombre() {
+		return 41;
 	}
 
 	@Test

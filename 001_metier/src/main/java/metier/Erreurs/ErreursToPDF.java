@@ -45,7 +45,7 @@ public class ErreursToPDF {
 			for (Erreur e : liste)
 			{
 				table.addCell(""+e.numLigneErreur);
-				table.addCell(e.typeErreur==null?"":e.typeErreur);
+				table.addCell(e.typeErreur);
 				table.addCell(e.libelleErreur);
 			}
 			document.add(table);

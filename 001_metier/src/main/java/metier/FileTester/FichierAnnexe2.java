@@ -62,8 +62,8 @@ public class FichierAnnexe2 {
             }
         }
         catch (Exception ex) {
-            // Une exception de lecture ou de décodage rend les erreurs déjà trouvées.
-            return res;
+            // Une exception de lecture ou de décodage arrête la vérification ; les erreurs déjà
+            // trouvées sont rendues.
         }
         return res;
     }

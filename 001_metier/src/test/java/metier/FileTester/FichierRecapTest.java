@@ -14,36 +14,30 @@ import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import metier.Erreurs.Erreur;
+import metier.VerificationRecapitulatif;
 
-class FichierRecapTest {
+class FichierRecapTest extends VerificationRecapitulatif {
 
-	@TempDir
-	Path dossier;
+	@Override
+	protected String echantillon() {
+		return "recap_001.txt";
+	}
 
-	@Test
-	void recapitulatifValideSansErreur() throws Exception {
-		assertTrue(verifie(0, copie(dossier, "recap_001.txt")).isEmpty());
-		assertArrayEquals(new int[] { 39, 0, 0 }, compteurs(0));
+	@Override
+	protected int nombre() {
+		return 39;
 	}
 
 	@Test
-	void enteteEtFinErroneesSignaleesAvecLeurLigne() throws Exception {
-		Path f = modifie(copie(dossier, "recap_001.txt"), 0, 3, "1234567RM001");
-		List<Erreur> res = verifie(0, modifie(f, 38, 0, "998"));
-		assertEquals(2, res.size());
-		assertErreur(res.get(0), 0, "matricule fiscal");
-		assertErreur(res.get(1), 38, "type 999, au lieu de: 998");
-		assertArrayEquals(new int[] { 39, 2, 2 }, compteurs(0));
-	}
-
-	@Test
-	void enteteDUnAutreExercice() throws Exception {
+	void enteteDUnAutreTypeOuExercice() throws Exception {
 		List<Erreur> res = verifie(0, modifie(copie(dossier, "recap_001.txt"), 0, 15, "2023"));
 		assertEquals(1, res.size());
 		assertErreur(res.get(0), 0, "exercice 2024 (il est relatif à 2023)");
+		res = verifie(0, modifie(dossier.resolve("recap_001.txt"), 0, 0, "001"));
+		assertEquals(1, res.size());
+		assertErreur(res.get(0), 0, "type 000, au lieu de: 001");
 	}
 
 	@Test
