@@ -13,7 +13,7 @@ import metier.Erreurs.Erreur;
  */
 public class VerifDate {
 
-	// STRICT refuse les dates impossibles (31022024) au lieu de les reporter au mois suivant.
+	// STRICT refuse les dates impossibles (31022024) au lieu de les ramener au dernier jour du mois.
 	static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("ddMMuuuu").withResolverStyle(ResolverStyle.STRICT);
 
 	public Erreur verifierDateDebTravail(String date, int numLigne, String exercice)
