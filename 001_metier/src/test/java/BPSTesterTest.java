@@ -17,7 +17,7 @@ class BPSTesterTest {
 				+ ",\"Exercice\":2024,\"MF\":\"1234567RM000\",\"CheminErreur\":\"out\"}";
 	}
 
-	/** Lancé comme la commande de la partie : un PDF par fichier en erreur, statut = nombre de tels fichiers. */
+	/** Run as the part's command: one PDF per file with errors, exit status = the number of such files. */
 	@Test
 	void rapportDansCheminErreurEtStatut(@TempDir Path dossier) throws Exception {
 		Path recap = Echantillons.copie(dossier, "recap_001.txt");

@@ -12,9 +12,9 @@ import java.util.List;
 import metier.Erreurs.Erreur;
 
 /**
- * Aide des tests : copie un échantillon valide des ressources de test, le modifie, puis le fait
- * vérifier par le contrôleur du fichier (annexe 0 : FichierRecap, 1 à 7 : FichierAnnexeN) de la
- * partie en cours, avec le matricule et l'exercice des échantillons.
+ * Test helper: copies a valid sample from the test resources, alters it, then has it checked by
+ * the file's checker (annex 0: FichierRecap, 1 to 7: FichierAnnexeN) of the current part, with
+ * the samples' declarant identifier and exercise.
  */
 public class Echantillons {
 
@@ -27,7 +27,7 @@ public class Echantillons {
 		return fichier;
 	}
 
-	/** Remplace, dans l'enregistrement ligne, les caractères à partir de position par texte. */
+	/** Replaces, in record ligne, the characters from position on with texte. */
 	public static Path modifie(Path fichier, int ligne, int position, String texte) throws Exception {
 		List<String> lignes = new ArrayList<>(Files.readAllLines(fichier));
 		String l = lignes.get(ligne);
@@ -46,14 +46,14 @@ public class Echantillons {
 		return (List<Erreur>) f.getClass().getMethod("decodeFile", String.class, String.class).invoke(f, MF, EXERCICE);
 	}
 
-	/** Les compteurs statiques nbreTotLignes, nbreTotErreurs et nbreErreursBloquantes. */
+	/** The static counters nbreTotLignes, nbreTotErreurs and nbreErreursBloquantes. */
 	public static int[] compteurs(int annexe) throws Exception {
 		Class<?> c = controleur(annexe);
 		return new int[] { c.getField("nbreTotLignes").getInt(null), c.getField("nbreTotErreurs").getInt(null),
 				c.getField("nbreErreursBloquantes").getInt(null) };
 	}
 
-	/** Une erreur bloquante à la ligne donnée, dont le libellé contient extrait. */
+	/** A blocking error at the given line, whose message holds extrait. */
 	public static void assertErreur(Erreur e, int ligne, String extrait) {
 		assertEquals(ligne, e.numLigneErreur);
 		assertEquals("Bloquante", e.typeErreur);

@@ -18,8 +18,8 @@ import org.junit.jupiter.api.io.TempDir;
 import metier.Erreurs.Erreur;
 
 /**
- * Essais du tableau récapitulatif repris par chaque partie, avec son échantillon valide et son
- * nombre d'enregistrements : l'entête est l'enregistrement 0, la fin le dernier.
+ * Recap table tests that each part reuses, with its valid sample and its number of records: the
+ * header is record 0, the trailer the last one.
  */
 public abstract class VerificationRecapitulatif {
 

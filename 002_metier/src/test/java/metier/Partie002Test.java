@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import metier.Erreurs.Erreur;
 
-/** Partie 002 : récapitulatif de 38 enregistrements, annexe 1 sans le montant CSS. */
+/** Part 002: a recap table of 38 records, annex 1 without the CSS amount. */
 class Partie002Test extends VerificationRecapitulatif {
 
 	@Override
@@ -34,7 +34,7 @@ class Partie002Test extends VerificationRecapitulatif {
 		assertTrue(verifie(1, copie(dossier, "annexe1_002.txt")).isEmpty());
 	}
 
-	/** Sans CSS, le montant net servi est en 350, dans le bénéficiaire comme dans la fin. */
+	/** Without CSS, the net amount paid is at 350, in the beneficiary as in the trailer. */
 	@Test
 	void annexe1MontantsEtDateErrones() throws Exception {
 		Path f = modifie(copie(dossier, "annexe1_002.txt"), 1, 241, "31022024");

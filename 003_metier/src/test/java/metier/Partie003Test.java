@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import metier.Erreurs.Erreur;
 
-/** Partie 003 : récapitulatif de 49 enregistrements, fin d'annexe 6 de 399 caractères. */
+/** Part 003: a recap table of 49 records, an annex 6 trailer of 399 characters. */
 class Partie003Test extends VerificationRecapitulatif {
 
 	@Override

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import metier.Erreurs.Erreur;
 
-/** Partie 004 : récapitulatif de 41 enregistrements, fin d'annexe 1 avec la contribution 2020. */
+/** Part 004: a recap table of 41 records, an annex 1 trailer with the 2020 contribution. */
 class Partie004Test extends VerificationRecapitulatif {
 
 	@Override

@@ -4,22 +4,22 @@ import metier.Erreurs.Erreur;
 import metier.FileTester.FichierRecap;
 
 /**
- * Enregistrement entête du fichier récapitulatif, 38 caractères : type 3 ("000"), identifiant du
- * déclarant 12, exercice 4, réserve 19.
+ * Header record of the recap table file, 38 characters: type 3 ("000"), declarant identifier 12,
+ * exercise 4, reserve 19.
  */
 public class DECEMP00 {
 
-	String type; // 3 caractères
-	String idContDec; // 12 caractères
-	String exercice; // 4 caractères
-	String reserve; // 19 caractères
+	String type; // 3 characters
+	String idContDec; // 12 characters
+	String exercice; // 4 characters
+	String reserve; // 19 characters
 
 	public DECEMP00 ()
 	{
 	}
 
 	/**
-	 * S'arrête au premier contrôle en échec, qui ajoute un aux deux compteurs de FichierRecap.
+	 * Stops at the first failed check, which adds one to both counters of FichierRecap.
 	 */
 	public Erreur decodeDECEMP00(String in, String idTest, String ex, int i)
 	{

@@ -1,8 +1,8 @@
 package metier.Erreurs;
 
 /**
- * Résultat d'une vérification : le numéro de la ligne, le type et le libellé de l'erreur. Une
- * vérification réussie rend aussi une Erreur, que seul son libellé (contenant "Succè") distingue.
+ * Result of a check: the line number, the type and the message of the error. A successful check
+ * also returns an Erreur, told apart only by its message (which holds "Succè").
  */
 public class Erreur {
 

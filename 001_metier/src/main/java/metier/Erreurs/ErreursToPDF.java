@@ -13,8 +13,8 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 
 /**
- * Écrit le rapport PDF des erreurs d'un fichier : un titre (type de fichier, exercice, matricule
- * fiscal), les totaux, puis un tableau d'une ligne par erreur.
+ * Writes the PDF report of a file's errors: a title (file type, exercise, declarant identifier),
+ * the totals, then a table with one row per error.
  */
 public class ErreursToPDF {
 

@@ -12,9 +12,9 @@ import metier.ANNEXE5.ANXFIN05;
 import metier.Erreurs.Erreur;
 
 /**
- * Vérifie un fichier de l'annexe 5, enregistrement par enregistrement : l'entête ANXDEB00 en
- * premier, la fin ANXFIN05 en dernier et les bénéficiaires ANXBEN05 entre les deux. Les compteurs
- * sont statiques, partagés par toutes les instances.
+ * Checks an annex 5 file record by record: the header ANXDEB00 first, the trailer ANXFIN05 last
+ * and the beneficiaries ANXBEN05 in between. The counters are static, so all instances share
+ * them.
  */
 public class FichierAnnexe5 {
 
@@ -29,7 +29,7 @@ public class FichierAnnexe5 {
     }
 
     /**
-     * Remet à zéro les compteurs statiques partagés.
+     * Resets the shared static counters.
      */
     public FichierAnnexe5(String pathFile){
         this.pathFile = pathFile;
@@ -55,15 +55,15 @@ public class FichierAnnexe5 {
                 else {
                     tamp = new ANXFIN05().decodeANXFIN05(line, idTest, exercice, i);
                 }
-                // Seul un libellé sans "Succè" est gardé comme erreur.
+                // Only a message without "Succè" is kept as an error.
                 if (!tamp.libelleErreur.contains("Succè")) {
                     res.add(tamp);
                 }
             }
         }
         catch (Exception ex) {
-            // Une exception de lecture ou de décodage arrête la vérification ; les erreurs déjà
-            // trouvées sont rendues.
+            // A read or decode exception ends the check; the errors found so far are
+            // returned.
         }
         return res;
     }

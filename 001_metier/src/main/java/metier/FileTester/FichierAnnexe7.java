@@ -12,9 +12,9 @@ import metier.ANNEXE7.ANXFIN07;
 import metier.Erreurs.Erreur;
 
 /**
- * Vérifie un fichier de l'annexe 7, enregistrement par enregistrement : l'entête ANXDEB00 en
- * premier, la fin ANXFIN07 en dernier et les bénéficiaires ANXBEN07 entre les deux. Les compteurs
- * sont statiques, partagés par toutes les instances.
+ * Checks an annex 7 file record by record: the header ANXDEB00 first, the trailer ANXFIN07 last
+ * and the beneficiaries ANXBEN07 in between. The counters are static, so all instances share
+ * them.
  */
 public class FichierAnnexe7 {
 
@@ -29,7 +29,7 @@ public class FichierAnnexe7 {
     }
 
     /**
-     * Remet à zéro les compteurs statiques partagés.
+     * Resets the shared static counters.
      */
     public FichierAnnexe7(String pathFile){
         this.pathFile = pathFile;
@@ -55,15 +55,15 @@ public class FichierAnnexe7 {
                 else {
                     tamp = new ANXFIN07().decodeANXFIN07(line, idTest, exercice, i);
                 }
-                // Seul un libellé sans "Succè" est gardé comme erreur.
+                // Only a message without "Succè" is kept as an error.
                 if (!tamp.libelleErreur.contains("Succè")) {
                     res.add(tamp);
                 }
             }
         }
         catch (Exception ex) {
-            // Une exception de lecture ou de décodage arrête la vérification ; les erreurs déjà
-            // trouvées sont rendues.
+            // A read or decode exception ends the check; the errors found so far are
+            // returned.
         }
         return res;
     }

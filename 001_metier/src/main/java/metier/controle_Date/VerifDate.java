@@ -7,13 +7,12 @@ import java.time.format.ResolverStyle;
 import metier.Erreurs.Erreur;
 
 /**
- * Vérifie les dates de la période de travail d'un bénéficiaire, au format jjmmaaaa : une vraie
- * date du calendrier, dont l'année est celle de l'exercice. Aucun compteur n'est touché ici, c'est
- * l'appelant qui compte l'erreur.
+ * Checks the dates of a beneficiary's work period, in ddmmyyyy form: a real calendar date whose
+ * year is the exercise. No counter is touched here; the caller counts the error.
  */
 public class VerifDate {
 
-	// STRICT refuse les dates impossibles (31022024) au lieu de les ramener au dernier jour du mois.
+	// STRICT refuses impossible dates (31022024) instead of moving them to the month's last day.
 	static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("ddMMuuuu").withResolverStyle(ResolverStyle.STRICT);
 
 	public Erreur verifierDateDebTravail(String date, int numLigne, String exercice)

@@ -32,7 +32,7 @@ class FichierAnnexeTest {
 		assertArrayEquals(new int[] { 4, 0, 0 }, compteurs(annexe));
 	}
 
-	/** Un montant non numérique dans le deuxième bénéficiaire (ligne 2). */
+	/** A non-numeric amount in the second beneficiary (line 2). */
 	@ParameterizedTest
 	@CsvSource(delimiter = ';', value = { "1; annexe1_001.txt; 365; montant net servi; 1",
 			"2; annexe2.txt; 390; montant net servi; 0", "3; annexe3.txt; 298; montant net servi; 1",

@@ -9,8 +9,8 @@ import metier.FileTester.FichierAnnexe3;
 import metier.FileTester.FichierAnnexe6;
 
 /**
- * Contrôle public de l'identifiant bénéficiaire. IdContDec et VerifDate sont vérifiés au travers des
- * fichiers (FichierRecapTest, FichierAnnexeTest).
+ * The public check of the beneficiary identifier. IdContDec and VerifDate are tested through the
+ * files (FichierRecapTest, FichierAnnexeTest).
  */
 class VerifIdBenTest {
 
