@@ -168,17 +168,17 @@ public class BPSTester {
 					  		  		FichierAnnexe6.nbreTotErreurs,FichierAnnexe6.nbreErreursBloquantes);
 							}	    			    		
 						}											
-					}
-					if(numAnnexe==7){
-						String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
-						String typeFichier = "Annexe"+numAnnexe;  
-						FichierAnnexe7 f7 = new FichierAnnexe7(chemin);
-						liste= f7.decodeFile(mf, exercice+"");
-						if(!liste.isEmpty()){
-							nbrErreurs++;	
-							err.writeToPDF(liste,errorFile,typeFichier,exercice+"",mf,FichierAnnexe7.nbreTotLignes,
-						  		  FichierAnnexe7.nbreTotErreurs,FichierAnnexe7.nbreErreursBloquantes);	
-						}				    		
+						if(numAnnexe==7){
+							String errorFile=cheminErreur+File.separator+ prefixeErrorFile+numAnnexe+".pdf";
+							String typeFichier = "Annexe"+numAnnexe;  
+							FichierAnnexe7 f7 = new FichierAnnexe7(chemin);
+							liste= f7.decodeFile(mf, exercice+"");
+							if(!liste.isEmpty()){
+								nbrErreurs++;	
+								err.writeToPDF(liste,errorFile,typeFichier,exercice+"",mf,FichierAnnexe7.nbreTotLignes,
+							  		  FichierAnnexe7.nbreTotErreurs,FichierAnnexe7.nbreErreursBloquantes);	
+							}				    		
+						}
 					}
 				}
         	}catch(Exception e){

@@ -17,14 +17,17 @@ class BPSTesterTest {
 				+ ",\"Exercice\":2024,\"MF\":\"1234567RM000\",\"CheminErreur\":\"out\"}";
 	}
 
-	/** Run as the part's command: one PDF per file with errors, exit status = the number of such files. */
+	/**
+	 * Run as the part's command: one PDF per file with errors, exit status = the number of such
+	 * files. An entry with an empty path is skipped.
+	 */
 	@Test
 	void rapportDansCheminErreurEtStatut(@TempDir Path dossier) throws Exception {
 		Path recap = Echantillons.copie(dossier, "recap_001.txt");
 		Path annexe7 = Echantillons.modifie(Echantillons.copie(dossier, "annexe7.txt"), 1, 0, "XX");
 		Files.createDirectory(dossier.resolve("out"));
 		Files.writeString(dossier.resolve("liste.json"),
-				"{\"Annexes\":[" + entree(recap, 0) + "," + entree(annexe7, 7) + "]}");
+				"{\"Annexes\":[" + entree(recap, 0) + "," + entree(annexe7, 7) + "," + entree(Paths.get(""), 7) + "]}");
 
 		Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
 				System.getProperty("java.class.path"), "BPSTester", "liste.json").directory(dossier.toFile())

@@ -45,4 +45,20 @@ public abstract class VerificationRecapitulatif {
 		assertErreur(res.get(1), nombre() - 1, "type 999, au lieu de: 998");
 		assertArrayEquals(new int[] { nombre(), 2, 2 }, compteurs(0));
 	}
+
+	@Test
+	public void tauxAutreQueCeluiDeLaRubrique() throws Exception {
+		List<Erreur> res = verifie(0, modifie(copie(dossier, echantillon()), 1, 18, "00100"));
+		assertEquals(1, res.size());
+		assertErreur(res.get(0), 1, "Taux invalide, il doit être egale à 00000 au lieu de 00100");
+		assertArrayEquals(new int[] { nombre(), 1, 1 }, compteurs(0));
+	}
+
+	@Test
+	public void fichierIntrouvableSignale() throws Exception {
+		List<Erreur> res = verifie(0, dossier.resolve("absent.txt"));
+		assertEquals(1, res.size());
+		assertErreur(res.get(0), 0, "n'a pas pu être lu");
+		assertArrayEquals(new int[] { 0, 1, 1 }, compteurs(0));
+	}
 }

@@ -101,8 +101,10 @@ public class ANXBEN01  {
 			} 
 			if(typeIdBen=='2'){
 				Erreur er1= new VerifIdBen().verifIdBenWhenTypeIdIs2(in.substring(25, 38),i,'1');
-				// Same label rule as above, with the text VerifIdBen produces.
+				// Same label rule as above, with the text VerifIdBen produces. VerifIdBen has
+				// already counted the error in the total.
 				if(er1.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.")!=0){
+					FichierAnnexe1.nbreErreursBloquantes++;
 					return er1;				  		
 				}												
 			}

@@ -248,7 +248,7 @@ public class ANXFIN02
 				FichierAnnexe2.nbreTotErreurs ++ ;
 				return err;
 				}
-				this.reserve1= in.substring(359);
+				this.reserve1= in.substring(359,360);
 				// Characters 360 to 374.
 				this.totalMntservisOpExp = in.substring(360,375);
 				int tailleN11=0;

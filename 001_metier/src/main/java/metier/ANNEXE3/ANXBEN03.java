@@ -101,17 +101,21 @@ public class ANXBEN03 {
 		}
 
 		// Only types 1 and 2 get further identifier checks; types 3 and 4 are accepted as they
-		// are. Errors from VerifIdBen are returned without touching the counters here.
+		// are. VerifIdBen counts its errors in the total; here they are counted as blocking.
 		identifiantBen=in.substring(25,38);
 		if(typeIdBen=='1'){
 			Erreur e = new VerifIdBen().verifIdBenWhenTypeIdIs1(in.substring(25,38),i,'3');
-			if(e.libelleErreur.compareToIgnoreCase("Succ\u00e8s de v\u00e9rification de l'identifiant b\u00e9n\u00e9ficiaire.")!=0)
-					return e;
+			if(e.libelleErreur.compareToIgnoreCase("Succ\u00e8s de v\u00e9rification de l'identifiant b\u00e9n\u00e9ficiaire.")!=0){
+				FichierAnnexe3.nbreErreursBloquantes++;
+				return e;
+			}
 			
 		}else if(typeIdBen=='2'){
 			Erreur e = new VerifIdBen().verifIdBenWhenTypeIdIs2(in.substring(25,38),i,'3');
-			if(e.libelleErreur.compareToIgnoreCase("Succ\u00e8s de v\u00e9rification de l'identifiant b\u00e9n\u00e9ficiaire.")!=0)
-					return e;
+			if(e.libelleErreur.compareToIgnoreCase("Succ\u00e8s de v\u00e9rification de l'identifiant b\u00e9n\u00e9ficiaire.")!=0){
+				FichierAnnexe3.nbreErreursBloquantes++;
+				return e;
+			}
 		}
 		nomPrenomBen=in.substring(38,78);
 		activiteBen=in.substring(78,118);

@@ -30,6 +30,7 @@ public class ANXBEN04
     /*05 Montants servis aux personnes non résidentes qui réalisent des travaux de construction ou des opérations
     de montages ou des services de contrôles connexes ou d’autres services pour une période ne dépassant pas 6 mois.*/
     String tauxHonorairesServis; //5car
+    String montantHonorairesServis; //15car
     /*06 Montants réalisés au titre des plus- values immobilières. */
     String tauxPlusValueimmobiliere; //5car
     String montantPlusvalueImmobiliere; //15car
@@ -233,11 +234,11 @@ public class ANXBEN04
                     + "ne dépassant pas 6 mois est erroné.";
             return err;
         }
-        tauxHonorairesServis  = in.substring(264,279);
+        montantHonorairesServis  = in.substring(264,279);
         int tailleN4 = 0;
         try
         {
-            Long n4= (new Long(tauxHonorairesServis));
+            Long n4= (new Long(montantHonorairesServis));
             String chRev4 =n4.toString();
             tailleN4 = chRev4.length();
             if(tailleN4 > 12)
@@ -428,6 +429,7 @@ public class ANXBEN04
                 r.typeErreur = "Bloquante";
                 r.libelleErreur =  "Cadrage des Montants Erroné.";
                 FichierAnnexe4.nbreTotErreurs++;
+                FichierAnnexe4.nbreErreursBloquantes++;
                 return r;
             }
 
@@ -439,6 +441,7 @@ public class ANXBEN04
                 err.libelleErreur =  "Le type montants servis au titre des honoraires, commissions, courtages, loyers et rémunérations des activités non commerciales provenant des "
                         + "opérations d’exportation est erroné, il doit être 1 , 2 , 3, 4 ou 5.";
                 FichierAnnexe4.nbreTotErreurs++;
+                FichierAnnexe4.nbreErreursBloquantes++;
                 return err;
             }
 
@@ -450,6 +453,7 @@ public class ANXBEN04
             err.libelleErreur = "Le montant brut des honoraires, commissions, courtages, loyers et rémunérations des activités "
                     + "non commerciales provenant des opérations d’exportation est erroné. Il doit être de type numérique.";
             FichierAnnexe4.nbreTotErreurs++;
+            FichierAnnexe4.nbreErreursBloquantes++;
             return err;
         }
 

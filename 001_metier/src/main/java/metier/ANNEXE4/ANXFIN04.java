@@ -379,7 +379,7 @@ public class ANXFIN04 {
                             return err;
                         }
 
-                        this.reserve8 = in.substring(339);
+                        this.reserve8 = in.substring(339, 340);
 
                         // From offset 340 the four amounts follow each other directly with no
                         // reserve between them: 340, 355, 370 and 385. Each is 15 characters wide.

@@ -113,12 +113,14 @@ public class ANXBEN05 {
                                                         // i and the annex code '5' are passed along.
                                                         Erreur e = new VerifIdBen().verifIdBenWhenTypeIdIs1(in.substring(25, 38), i, '5');
                                                         if (e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.") != 0) {
+                                                                FichierAnnexe5.nbreErreursBloquantes++;
                                                                 return e;
                                                         }
                                                 } else {
                                                         if (this.natureIdentifiant == '2') {
                                                                 Erreur e = new VerifIdBen().verifIdBenWhenTypeIdIs2(in.substring(25, 38), i, '5');
                                                                 if (e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.") != 0) {
+                                                                        FichierAnnexe5.nbreErreursBloquantes++;
                                                                         return e;
                                                                 }
                                                         }

@@ -47,7 +47,7 @@ public class ANXBEN06 {
 			FichierAnnexe6.nbreTotErreurs++;
 			FichierAnnexe6.nbreErreursBloquantes++;
 			err.typeErreur="Bloquante";
-			err.libelleErreur="Enregistrement bénéficiaire de taille invalide, il est de "+in.length()+" caractères au lieu de 405.";
+			err.libelleErreur="Enregistrement bénéficiaire de taille invalide, il est de "+(in==null?0:in.length())+" caractères au lieu de 405.";
 			return err;
 		}
 		else{
@@ -125,7 +125,7 @@ public class ANXBEN06 {
 				// The expected text here is "Succès", with an s, unlike the IdContDec message
 				// above; each must match its own checker's text.
 				if (e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.")!=0) {
-
+					FichierAnnexe6.nbreErreursBloquantes++;
 					return e;
 				}
 				}
@@ -133,6 +133,7 @@ public class ANXBEN06 {
 				Erreur e;
 				e=new VerifIdBen().verifIdBenWhenTypeIdIs2(in.substring(25, 38), i,'6');
 				if (e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.")!=0) {
+					FichierAnnexe6.nbreErreursBloquantes++;
 					return e;
 				}
 			}

@@ -34,7 +34,7 @@ public class ANXDEB00 {
 			FichierAnnexe6.nbreTotErreurs++;
 			FichierAnnexe6.nbreErreursBloquantes++;
 			err.typeErreur="Bloquante";
-			err.libelleErreur="Enregistrement entête de taille invalide, il est de "+in.length()+" caractères au lieu de 405.";
+			err.libelleErreur="Enregistrement entête de taille invalide, il est de "+(in==null?0:in.length())+" caractères au lieu de 405.";
 			return err;
 		}
 		else{

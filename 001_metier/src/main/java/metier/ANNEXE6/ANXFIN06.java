@@ -266,7 +266,7 @@ public class ANXFIN06 {
 			FichierAnnexe6.nbreTotErreurs+=1;
 			FichierAnnexe6.nbreErreursBloquantes+=1;
 			err.typeErreur="Bloquante";
-			err.libelleErreur="Enregistrement fin de fichier de taille invalide, il est de "+in.length()+" caractères au lieu de 405.";
+			err.libelleErreur="Enregistrement fin de fichier de taille invalide, il est de "+(in==null?0:in.length())+" caractères au lieu de 405.";
 		
 		}
 		return err;

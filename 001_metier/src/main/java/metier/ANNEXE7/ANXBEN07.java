@@ -17,10 +17,15 @@ public class ANXBEN07 {
 	char natureIdentifiant;
 	/**
 	 * This accepts exactly the integers 1 to 25. For example, "07" parses to 7 and passes, while
-	 * "00" and "26" fail.
+	 * "00", "26" and a code that is not a number fail.
 	 */
 	boolean verifTypeMntPaye(String type){
-		Integer in = Integer.parseInt(type);
+		Integer in;
+		try{
+			in = Integer.parseInt(type);
+		}catch(NumberFormatException e){
+			return false;
+		}
 		for (int i=1;i<=25;i++){
 			if (i==in){
 				return true;
@@ -89,11 +94,15 @@ public class ANXBEN07 {
 							// Acceptance depends on the exact success text returned by VerifIdBen.
 							// Its error is passed back unchanged.
 							if(e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.")!=0){
+								FichierAnnexe7.nbreTotErreurs+=1;
+								FichierAnnexe7.nbreErreursBloquantes+=1;
 								return e;
 							}
 					}else if(natureIdentifiant=='2'){
 						Erreur e=new VerifIdBen().verifIdBenWhenTypeIdIs2(in.substring(25,38),i,'7');
 							if(e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.")!=0){
+								FichierAnnexe7.nbreTotErreurs+=1;
+								FichierAnnexe7.nbreErreursBloquantes+=1;
 								return e;
 							}
 					}
@@ -204,7 +213,7 @@ public class ANXBEN07 {
 			FichierAnnexe7.nbreTotErreurs+=1;
 			FichierAnnexe7.nbreErreursBloquantes+=1;
 			err.typeErreur="Bloquante";
-			err.libelleErreur="Enregistrement bénéficiaire de taille invalide, il est de "+in.length()+" caractères au lieu de 405.";
+			err.libelleErreur="Enregistrement bénéficiaire de taille invalide, il est de "+(in==null?0:in.length())+" caractères au lieu de 405.";
 		}
 		return err;
 	}

@@ -158,8 +158,7 @@ public class DECEMPX {
 					return err;
 				}
 				this.taux_reserve=in.substring(18, 23);
-				// The rate only has to parse as a long. Its value is not compared with anything
-				// here.
+				// The rate must parse as a long, then equal the rate listed for num.
 				try {
 					new Long(this.taux_reserve);
 				}
@@ -169,6 +168,14 @@ public class DECEMPX {
 					FichierRecap.nbreErreursBloquantes++;
 					err.typeErreur="Bloquante";
 					err.libelleErreur="Taux erroné. Il doit être de type numérique.";
+					return err;
+				}
+				if(this.taux_reserve.compareTo(DECEMPX.listeTauxReserve.get(this.num+""))!=0)
+				{
+					FichierRecap.nbreTotErreurs++;
+					FichierRecap.nbreErreursBloquantes++;
+					err.typeErreur="Bloquante";
+					err.libelleErreur="Taux invalide, il doit être egale à "+DECEMPX.listeTauxReserve.get(this.num+"")+" au lieu de "+this.taux_reserve;
 					return err;
 				}
 			}

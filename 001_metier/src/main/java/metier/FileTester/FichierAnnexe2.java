@@ -63,7 +63,13 @@ public class FichierAnnexe2 {
         }
         catch (Exception ex) {
             // A read or decode exception ends the check; the errors found so far are
-            // returned.
+            // returned, with one blocking error for the file.
+            tamp = new Erreur();
+            tamp.typeErreur = "Bloquante";
+            tamp.libelleErreur = "Le fichier n'a pas pu être lu ou décodé : " + ex.getMessage();
+            res.add(tamp);
+            FichierAnnexe2.nbreTotErreurs++;
+            FichierAnnexe2.nbreErreursBloquantes++;
         }
         return res;
     }

@@ -46,6 +46,7 @@ public class FichierRecap {
             for ( String line1 = buff1.readLine(); line1 != null; line1 = buff1.readLine()) {
                 n++;
             }
+            buff1.close();
         // The file is read twice. This first pass only counts records, so a wrong size is reported
         // without decoding any line.
         FichierRecap.nbreTotLignes = n;
@@ -62,32 +63,42 @@ public class FichierRecap {
             return res;
         } 
         BufferedReader buff = new BufferedReader (new FileReader (this.pathFile));
-        for ( line = buff.readLine(); (line != null) ; line = buff.readLine()) {
-           tamp = new Erreur();
-            if (i == 0) {            
-                // Record 0 is the only one decoded with the test id and the exercice.
-                tamp = new DECEMP00().decodeDECEMP00 (line, idTest, exercice, i);
-            }
-            else {
-                if (i != 38) {
-                    tamp = new DECEMPX(i).decodeDECEMPX(line, i);
+        // Closed when the loop ends or a decoder throws.
+        try (buff) {
+            for ( line = buff.readLine(); (line != null) ; line = buff.readLine()) {
+               tamp = new Erreur();
+                if (i == 0) {            
+                    // Record 0 is the only one decoded with the test id and the exercice.
+                    tamp = new DECEMP00().decodeDECEMP00 (line, idTest, exercice, i);
                 }
                 else {
-                    tamp = new DECEMP37().decodeDECEMP37(line, i);
+                    if (i != 38) {
+                        tamp = new DECEMPX(i).decodeDECEMPX(line, i);
+                    }
+                    else {
+                        tamp = new DECEMP37().decodeDECEMP37(line, i);
+                    }
                 }
+                // Decoders signal success only through this text. Any message lacking "Succè" is kept
+                // as an error.
+                if (!tamp.libelleErreur.contains("Succè")) {
+                    verif = false;
+                    res.add(tamp);
+                }
+                i++;
             }
-            // Decoders signal success only through this text. Any message lacking "Succè" is kept
-            // as an error.
-            if (!tamp.libelleErreur.contains("Succè")) {
-                verif = false;
-                res.add(tamp);
-            }
-            i++;
         }
         }
         catch (Exception ex) {
-            // Any read or decode exception ends the check with the errors gathered so far. No
-            // error is added for the exception itself.
+            // Any read or decode exception ends the check with the errors gathered so far, and one
+            // blocking error for the exception itself, at the record being read.
+            tamp = new Erreur();
+            tamp.numLigneErreur = i;
+            tamp.typeErreur = "Bloquante";
+            tamp.libelleErreur = "Le fichier n'a pas pu être lu ou décodé : " + ex.getMessage();
+            res.add(tamp);
+            FichierRecap.nbreTotErreurs++;
+            FichierRecap.nbreErreursBloquantes++;
             return res;
         }
         if (i < 39) {

@@ -42,8 +42,12 @@ public class VerifIdBen {
             return err;
         }
         try {
-            // Values outside int range fail parsing and are reported as non-numeric.
+            // Values outside int range fail parsing and are reported as non-numeric, and so are
+            // negative values.
             Integer i = Integer.parseInt(input.trim());
+            if (i.intValue() < 0) {
+                throw new NumberFormatException(ch);
+            }
             String id = new String();
             // Round-tripping through int drops leading zeros: "00123456" becomes "123456", which
             // has 6 digits.
@@ -390,7 +394,24 @@ public class VerifIdBen {
                 }
             }
         } catch (Exception e) {
+            // A number too long for a long is erroneous, as one of 8 digits or more.
             System.out.println("Identifiant bénéficiaire erroné.");
+            err.typeErreur = "Bloquante";
+            err.libelleErreur = "Identifiant bénéficiaire erroné.";
+            if (typeAnnexe == '1') {
+                FichierAnnexe1.nbreTotErreurs++;
+            } else if (typeAnnexe == '2') {
+                FichierAnnexe2.nbreTotErreurs++;
+            } else if (typeAnnexe == '3') {
+                FichierAnnexe3.nbreTotErreurs++;
+            } else if (typeAnnexe == '4') {
+                FichierAnnexe4.nbreTotErreurs++;
+            } else if (typeAnnexe == '5') {
+                FichierAnnexe5.nbreTotErreurs++;
+            } else if (typeAnnexe == '6') {
+                FichierAnnexe6.nbreTotErreurs++;
+            }
+            return err;
         }
         err.libelleErreur = "Succès de vérification de l'identifiant bénéficiaire.";
         return err;

@@ -24,7 +24,8 @@ class VerifIdBenTest {
 		assertErreur(v.verifIdBenWhenTypeIdIs2("23456789", 4, '3'), 4, "Numero CIN érroné.");
 		assertErreur(v.verifIdBenWhenTypeIdIs2("0000", 4, '3'), 4, "abscent");
 		assertErreur(v.verifIdBenWhenTypeIdIs2("12A", 4, '3'), 4, "type numérique");
-		assertEquals(3, FichierAnnexe3.nbreTotErreurs);
+		assertErreur(v.verifIdBenWhenTypeIdIs2("-1234", 4, '3'), 4, "type numérique");
+		assertEquals(4, FichierAnnexe3.nbreTotErreurs);
 	}
 
 	@Test
@@ -34,6 +35,7 @@ class VerifIdBenTest {
 		assertEquals(SUCCES_ID_BEN, v.verifIdBenWhenTypeIdIs1("7654321CAP000", 4, '6').libelleErreur);
 		assertErreur(v.verifIdBenWhenTypeIdIs1("7654321DAP000", 4, '6'), 4, "Clé identifiant bénéficiaire invalide.");
 		assertErreur(v.verifIdBenWhenTypeIdIs1("7654321CAP001", 4, '6'), 4, "egale à 000");
-		assertEquals(2, FichierAnnexe6.nbreTotErreurs);
+		assertErreur(v.verifIdBenWhenTypeIdIs1("12345678901234567890CAP", 4, '6'), 4, "Identifiant bénéficiaire erroné.");
+		assertEquals(3, FichierAnnexe6.nbreTotErreurs);
 	}
 }

@@ -114,6 +114,7 @@ public Erreur decodeANXBEN01 (String in,String idTest,String ex,int i){
 		if (typeIdBen =='2'){
 			Erreur e = new VerifIdBen().verifIdBenWhenTypeIdIs2(in.substring(25,38),i,'1');
 			if (e.libelleErreur.compareToIgnoreCase("Succès de vérification de l'identifiant bénéficiaire.")!=0){
+				FichierAnnexe1.nbreErreursBloquantes++;
 				return e;
 			}
 			

@@ -163,6 +163,14 @@ public class DECEMPX {
 				err.libelleErreur = "Taux erroné. Il doit être de type numérique.";
 				return err;
 			}
+			// The rate must also be the one listed for num.
+			if (this.taux_reserve.compareTo(listeTauxReserve.get(num+"")) != 0){
+				FichierRecap.nbreTotErreurs++;
+				FichierRecap.nbreErreursBloquantes++;
+				err.typeErreur = "Bloquante";
+				err.libelleErreur = "Taux invalide, il doit être egale à "+listeTauxReserve.get(num+"")+" au lieu de "+this.taux_reserve;
+				return err;
+			}
 			
 			this.totalRet = in.substring(23, 38);
 			int tailleN3 = 0;
@@ -196,7 +204,7 @@ public class DECEMPX {
 		FichierRecap.nbreTotErreurs++;
 		FichierRecap.nbreErreursBloquantes++;
 		err.typeErreur = "Bloquante";
-		err.libelleErreur = "Enregistrement de taille invalide, il est de "+in.length()+" caractères au lieu de 38.";
+		err.libelleErreur = "Enregistrement de taille invalide, il est de "+(in==null?0:in.length())+" caractères au lieu de 38.";
 		return err;
 	}
 

@@ -40,35 +40,39 @@ public class FichierRecap {
 				line =  buff1.readLine();
 				n++;
 			}
+			buff1.close();
 			nbreTotLignes = n;
 			if (n == 38){
 				BufferedReader buff = new BufferedReader(new FileReader(this.pathFile));
-				line =  buff.readLine();
-				while (line != null){
-					Erreur tamp = new Erreur();
-					// Line 0 is the header, lines 1 to 36 are DECEMPX records, and line 37 is the
-					// trailer.
-					if (i==0){
-						DECEMP00 dM0 = new DECEMP00();
-						tamp = dM0.decodeDECEMP00(line,idTest,exercice, i);
-					}
-					else {
-						if (i != 37){
-							DECEMPX dM1 = new DECEMPX(i);
-							tamp = dM1.decodeDECEMPX(line, i);
+				// Closed when the loop ends or a decoder throws.
+				try (buff) {
+					line =  buff.readLine();
+					while (line != null){
+						Erreur tamp = new Erreur();
+						// Line 0 is the header, lines 1 to 36 are DECEMPX records, and line 37 is the
+						// trailer.
+						if (i==0){
+							DECEMP00 dM0 = new DECEMP00();
+							tamp = dM0.decodeDECEMP00(line,idTest,exercice, i);
 						}
 						else {
-							DECEMP37 dM2 = new DECEMP37();
-							tamp = dM2.decodeDECEMP37(line, i);
+							if (i != 37){
+								DECEMPX dM1 = new DECEMPX(i);
+								tamp = dM1.decodeDECEMPX(line, i);
+							}
+							else {
+								DECEMP37 dM2 = new DECEMP37();
+								tamp = dM2.decodeDECEMP37(line, i);
+							}
 						}
+						// Only failures are kept, recognised by the absence of "Succè" in the label.
+						if (! tamp.libelleErreur.contains("Succè")){
+							verif = false;
+							res.add(tamp);
+						}
+						line =  buff.readLine();
+						i++;
 					}
-					// Only failures are kept, recognised by the absence of "Succè" in the label.
-					if (! tamp.libelleErreur.contains("Succè")){
-						verif = false;
-						res.add(tamp);
-					}
-					line =  buff.readLine();
-					i++;
 				}
 			}
 			else {
@@ -82,6 +86,14 @@ public class FichierRecap {
 				nbreErreursBloquantes = 1;
 			}
 		} catch (Exception e){
+			// One blocking error for the exception, at the record being read.
+			Erreur er = new Erreur();
+			er.typeErreur = "Bloquante";
+			er.numLigneErreur = i;
+			er.libelleErreur = "Le fichier n'a pas pu être lu ou décodé : " + e.getMessage();
+			res.add(er);
+			nbreTotErreurs++;
+			nbreErreursBloquantes++;
 			return res;
 		}
 		if (i < 38){

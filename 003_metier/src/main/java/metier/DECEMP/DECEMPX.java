@@ -265,8 +265,8 @@ public class DECEMPX {
 				return err;
 			}
 			
-			// The rate only has to parse. Five characters cannot overflow a Long, and no width
-			// limit applies.
+			// The rate must parse, then equal the rate listed for num. Five characters cannot
+			// overflow a Long, and no width limit applies.
 			taux_reserve=in.substring(18, 23);		
 			try {
 				n = new Long(taux_reserve);
@@ -275,6 +275,13 @@ public class DECEMPX {
 				FichierRecap.nbreErreursBloquantes++;
 				err.typeErreur="Bloquante";
 				err.libelleErreur="Taux erroné. Il doit être de type numérique.";
+				return err;
+			}
+			if(taux_reserve.compareTo(listeTauxReserve.get(num+""))!=0) {
+				FichierRecap.nbreTotErreurs++;
+				FichierRecap.nbreErreursBloquantes++;
+				err.typeErreur="Bloquante";
+				err.libelleErreur="Taux invalide, il doit être egale à "+listeTauxReserve.get(num+"")+" au lieu de "+taux_reserve;
 				return err;
 			}
 			

@@ -101,7 +101,15 @@ public class FichierRecap {
             }
 
         } catch (Exception e) {
-            // On any exception, the errors gathered so far are returned.
+            // On any exception, the errors gathered so far are returned, with one blocking error
+            // for the exception at the record being read.
+            er = new Erreur();
+            er.typeErreur = "Bloquante";
+            er.numLigneErreur = pRef;
+            er.libelleErreur = "Le fichier n'a pas pu être lu ou décodé : " + e.getMessage();
+            res.add(er);
+            FichierRecap.nbreTotErreurs++;
+            FichierRecap.nbreErreursBloquantes++;
             return res;
         }
       if(pRef<49){

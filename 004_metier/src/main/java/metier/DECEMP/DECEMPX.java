@@ -248,8 +248,8 @@ public class DECEMPX {
 			  
 			  
 			  
-			  // The rate in characters 18 to 22 is only checked to parse. Five characters cannot
-			  // exceed the 12-character limit, and a leading sign passes.
+			  // The rate in characters 18 to 22 must parse, then equal the rate listed for num.
+			  // Five characters cannot exceed the 12-character limit.
 			  taux_reserve = in.substring(18,23) ;
 			  
 			  try {
@@ -265,6 +265,13 @@ public class DECEMPX {
 	            	  
 	            	  
 	              }
+			  if(taux_reserve.compareTo(listeTauxReserve.get(num+""))!=0) {
+				  FichierRecap.nbreTotErreurs++ ;
+				  FichierRecap.nbreErreursBloquantes++ ;
+				  err.typeErreur="Bloquante" ;
+				  err.libelleErreur="Taux invalide, il doit être egale à "+listeTauxReserve.get(num+"")+" au lieu de "+taux_reserve ;
+				  return err ;
+			  }
 			  
 			  
 			  

@@ -34,6 +34,7 @@ public class FichierRecap{
                 line1  = buff1.readLine();
                 n++;
             }
+            buff1.close();
             FichierRecap.nbreTotLignes= n;
             // Exactly 41 records are required; any other count yields one blocking error at line
             // 0, and no record is decoded.
@@ -48,34 +49,45 @@ public class FichierRecap{
             }
             else{
                 BufferedReader buff= new BufferedReader(new FileReader(pathFile));
-                String line = buff.readLine();
+                // Closed when the loop ends or a decoder throws.
+                try (buff) {
+                    String line = buff.readLine();
 
-                while (line != null)
-                {
-                    Erreur tamp;
-                    // Record 0 goes to DECEMP00 and record 40 to DECEMP40; records 1 to 39 go to
-                    // DECEMPX with their index.
-                    if(i==0){
-                        tamp = new DECEMP00().decodeDECEMP00(line,idTest,exercice,i);
+                    while (line != null)
+                    {
+                        Erreur tamp;
+                        // Record 0 goes to DECEMP00 and record 40 to DECEMP40; records 1 to 39 go to
+                        // DECEMPX with their index.
+                        if(i==0){
+                            tamp = new DECEMP00().decodeDECEMP00(line,idTest,exercice,i);
+                        }
+                        else if(i!=40){
+                            tamp = new DECEMPX(i).decodeDECEMPX(line,i);
+                        }
+                        else{
+                            tamp = new DECEMP40().decodeDECEMP40(line, i);
+                        }
+                        // Only results whose label lacks "Succè" are kept, so successful records add
+                        // nothing.
+                        if(!tamp.libelleErreur.contains("Succ\u00e8")){
+                            verif = false;
+                            res.add(tamp);
+                        }
+                        i++;
+                        line = buff.readLine();
                     }
-                    else if(i!=40){
-                        tamp = new DECEMPX(i).decodeDECEMPX(line,i);
-                    }
-                    else{
-                        tamp = new DECEMP40().decodeDECEMP40(line, i);
-                    }
-                    // Only results whose label lacks "Succè" are kept, so successful records add
-                    // nothing.
-                    if(!tamp.libelleErreur.contains("Succ\u00e8")){
-                        verif = false;
-                        res.add(tamp);
-                    }
-                    i++;
-                    line = buff.readLine();
                 }
             }
         }
         catch (Exception e){
+            // One blocking error for the exception, at the record being read.
+            Erreur er = new Erreur();
+            er.typeErreur="Bloquante";
+            er.numLigneErreur=i;
+            er.libelleErreur = "Le fichier n'a pas pu être lu ou décodé : "+e.getMessage();
+            res.add(er);
+            FichierRecap.nbreTotErreurs++;
+            FichierRecap.nbreErreursBloquantes++;
             return res;
         }
         if(i>=38){
