@@ -179,7 +179,6 @@ public class ANXBEN01  {
 				
 			revenuImposable = in.substring(260,275);	
 			
-			boolean revenuImposableVerifie = false;
 	        	try{
 	        		
 	            // Each amount field holds 15 characters, but the parsed value may have at most 12
@@ -213,7 +212,6 @@ public class ANXBEN01  {
 
 			valeurAvantageEnNature = in.substring(275,290);	
 			
-			boolean avantageVerifie = false;
 	        	try{
 	        		
 	            	Long n2 = new Long(valeurAvantageEnNature);
@@ -242,7 +240,6 @@ public class ANXBEN01  {
 			
 			totalRevenuBrutImposable = in.substring(290,305);
 			
-			boolean brutVerifie = false;
 	        
 	        	try{
 	        		
@@ -272,7 +269,6 @@ public class ANXBEN01  {
 	        	}
 			revenuReinvesti = in.substring(305,320);
 	        	
-			boolean reinvestiVerifie = false;
 	        	try{
 	        		
 	            	Long n4 = new Long(revenuReinvesti);
@@ -300,7 +296,6 @@ public class ANXBEN01  {
 	        	}
 			montantRetenuOpereeSelonRegCommun = in.substring(320,335);	
 			
-			boolean retenueRegCommunVerifie = false;
 	       	 try{
 	            	 
 	            	Long n5 = new Long(montantRetenuOpereeSelonRegCommun);
@@ -328,7 +323,6 @@ public class ANXBEN01  {
 	       	 }						
 			montantRetenuOpereeAuTauxDe20 = in.substring(335,350);
 
-			boolean retenueTauxVerifie = false;
 	        	try{
 	        		
 	            	Long n7 = new Long(montantRetenuOpereeAuTauxDe20);
@@ -356,7 +350,6 @@ public class ANXBEN01  {
 	        	}
 			montantCSS = in.substring(350,365);	
 			
-			boolean cssVerifie = false;
 			try{
 		
 		    	Long n6 = new Long(montantCSS);
@@ -384,7 +377,6 @@ public class ANXBEN01  {
 							}
 			montantNetServi = in.substring(365,380);
 			
-			boolean netServiVerifie = false;
 			try{
 		
 		    	Long n6 = new Long(montantNetServi);

@@ -85,7 +85,6 @@ public class ANXFIN01 {
             this.totalRevenusImposables=in.substring(260, 275);
             
             // chaque montant doit tenir sur 12 chiffres au plus
-            boolean verifRevenusImposables = false;        
             // Each amount field is 15 characters but may hold at most 12 significant digits. For
             // example, "000001234567890" parses to 1234567890, which has 10 digits and passes.
             // "001234567890123" gives 13 digits and fails with "Cadrage des Montants Erroné.".
@@ -125,7 +124,6 @@ public class ANXFIN01 {
         
             // Same 12-digit rule, for characters 275 to 289.
             this.totalAvantageEnNature=in.substring(275, 290);
-            boolean verifAvantageEnNature = false;        
             try {
             Long n1 = new Long(this.totalAvantageEnNature);
         
@@ -158,7 +156,6 @@ public class ANXFIN01 {
         
             // Same 12-digit rule, for characters 290 to 304.
             this.totalRevenusBrutsImposables=in.substring(290, 305);
-            boolean verifRevenusBrutsImposables = false;        
             try {
             Long n1 = new Long(this.totalRevenusBrutsImposables);
         
@@ -190,7 +187,6 @@ public class ANXFIN01 {
         
             // Same 12-digit rule, for characters 305 to 319.
             this.totalRevenusReinvestis=in.substring(305, 320);
-            boolean verifRevenusReinvestis = false;        
             try {
             Long n1 = new Long(this.totalRevenusReinvestis);
         
@@ -223,7 +219,6 @@ public class ANXFIN01 {
         
             // Same 12-digit rule, for characters 320 to 334.
             this.totalRetenusOpereesSelonRegCommun=in.substring(320, 335);
-            boolean verifRetenusOpereesSelonRegCommun = false;        
             try {
             Long n1 = new Long(this.totalRetenusOpereesSelonRegCommun);
         
@@ -255,7 +250,6 @@ public class ANXFIN01 {
         
             // Same 12-digit rule, for characters 335 to 349.
             this.totalRetenusOpereesAuTauxDe20=in.substring(335, 350);
-            boolean verifRetenusOpereesAuTauxDe20 = false;        
             try {
             Long n7 = new Long(this.totalRetenusOpereesAuTauxDe20);
         
@@ -288,7 +282,6 @@ public class ANXFIN01 {
             // Characters 350 to 364 are checked under the CSS message. The field is reassigned
             // just below, so after success it holds the nets servis amount.
             this.totalNetsServis=in.substring(350, 365);
-            boolean verifCss = false;        
             try {
             Long n6 = new Long(this.totalNetsServis);
         
@@ -320,7 +313,6 @@ public class ANXFIN01 {
         
             // Same 12-digit rule, for characters 365 to 379.
             this.totalNetsServis=in.substring(365, 380);
-            boolean verifNetsServis = false;        
             try {
             Long n6 = new Long(this.totalNetsServis);
         

@@ -158,7 +158,6 @@ public class ANXBEN04
         // "00075" becomes "0". Non-numeric or blank content throws in new Long and is reported by
         // the catch.
         tauxMontantServis  = in.substring(239,244);
-        int tailleN1 = 0;
 
         try
         {
@@ -215,7 +214,6 @@ public class ANXBEN04
         // Same rate rule: the 5 characters are parsed, then divided by 100 with the fraction
         // dropped.
         tauxHonorairesServis  = in.substring(259,264);
-        int tailleN3 = 0;
 
         try
         {
@@ -267,7 +265,6 @@ public class ANXBEN04
 
 
         tauxPlusValueimmobiliere  = in.substring(279,284);
-        int tailleN5 = 0;
 
         try
         {
@@ -312,7 +309,6 @@ public class ANXBEN04
         }
 
         tauxdePlusValuedeCessionDesActions =  in.substring(299,304);
-        int tailleN12 = 0;
         try
         {
             Long n12= (new Long(tauxdePlusValuedeCessionDesActions))/100L;
@@ -356,7 +352,6 @@ public class ANXBEN04
 
 
         tauxRevenuValeurMobiliereEtJetonDePresence = in.substring(319,324);
-        int tailleN7 = 0;
         try
         {
             Long n7= (new Long(tauxRevenuValeurMobiliereEtJetonDePresence))/100L;

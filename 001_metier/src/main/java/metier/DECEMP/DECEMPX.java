@@ -130,7 +130,6 @@ public class DECEMPX {
 				return err;
 			}
 			this.totalAss=in.substring(3, 18);
-			boolean assietteValide=false;
 			// The test uses the line number i, not num. When i is 3, the base amount and rate are
 			// not read, and taux_reserve stays unset.
 			if(i!=3) {
@@ -181,7 +180,6 @@ public class DECEMPX {
 			}
 			// The withheld amount is checked on every record, including the one at line 3.
 			this.totalRet=in.substring(23, 38);
-			boolean retenueValide=false;
 			
 			try {
 				Long n3    = new Long(this.totalRet);

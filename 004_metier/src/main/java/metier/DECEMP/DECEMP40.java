@@ -48,7 +48,6 @@ public class DECEMP40 {
 		  // zeros are dropped, e.g. "000000000001500" gives "1500". Characters 3 to 22 are
 		  // reserved and never checked.
 		  total = in.substring(23,38) ;
-		  boolean valide = false  ;
 		  int tailleN1=0 ;
 		  
 		  try {
