@@ -38,7 +38,6 @@ public class FichierRecap {
     public ArrayList decodeFile (String idTest, String exercice){
         ArrayList<Erreur> res = new ArrayList<Erreur>();
         Erreur tamp ;
-        Boolean verif = true;
         String line = null;
         int i = 0, n = 0;
         try {
@@ -66,7 +65,6 @@ public class FichierRecap {
         // Closed when the loop ends or a decoder throws.
         try (buff) {
             for ( line = buff.readLine(); (line != null) ; line = buff.readLine()) {
-               tamp = new Erreur();
                 if (i == 0) {            
                     // Record 0 is the only one decoded with the test id and the exercice.
                     tamp = new DECEMP00().decodeDECEMP00 (line, idTest, exercice, i);
@@ -82,7 +80,6 @@ public class FichierRecap {
                 // Decoders signal success only through this text. Any message lacking "Succè" is kept
                 // as an error.
                 if (!tamp.libelleErreur.contains("Succè")) {
-                    verif = false;
                     res.add(tamp);
                 }
                 i++;
@@ -100,8 +97,6 @@ public class FichierRecap {
             FichierRecap.nbreTotErreurs++;
             FichierRecap.nbreErreursBloquantes++;
             return res;
-        }
-        if (i < 39) {
         }
         return res;
     }

@@ -29,7 +29,6 @@ public class FichierRecap {
 	}
 	public ArrayList decodeFile(String idTest, String exercice){
 		ArrayList<Erreur> res = new ArrayList<Erreur>();
-		Boolean verif = new Boolean(true);
 		int i = 0;
 		int n = 0;
 		try {
@@ -48,26 +47,22 @@ public class FichierRecap {
 				try (buff) {
 					line =  buff.readLine();
 					while (line != null){
-						Erreur tamp = new Erreur();
+						Erreur tamp;
 						// Line 0 is the header, lines 1 to 36 are DECEMPX records, and line 37 is the
 						// trailer.
 						if (i==0){
-							DECEMP00 dM0 = new DECEMP00();
-							tamp = dM0.decodeDECEMP00(line,idTest,exercice, i);
+							tamp = new DECEMP00().decodeDECEMP00(line,idTest,exercice, i);
 						}
 						else {
 							if (i != 37){
-								DECEMPX dM1 = new DECEMPX(i);
-								tamp = dM1.decodeDECEMPX(line, i);
+								tamp = new DECEMPX(i).decodeDECEMPX(line, i);
 							}
 							else {
-								DECEMP37 dM2 = new DECEMP37();
-								tamp = dM2.decodeDECEMP37(line, i);
+								tamp = new DECEMP37().decodeDECEMP37(line, i);
 							}
 						}
 						// Only failures are kept, recognised by the absence of "Succè" in the label.
 						if (! tamp.libelleErreur.contains("Succè")){
-							verif = false;
 							res.add(tamp);
 						}
 						line =  buff.readLine();
@@ -94,10 +89,6 @@ public class FichierRecap {
 			res.add(er);
 			nbreTotErreurs++;
 			nbreErreursBloquantes++;
-			return res;
-		}
-		if (i < 38){
-
 			return res;
 		}
 		return res;

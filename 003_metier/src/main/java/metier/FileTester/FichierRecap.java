@@ -36,7 +36,6 @@ public class FichierRecap {
     public ArrayList decodeFile(String idTest, String exercice) {
         ArrayList<Erreur> res = new ArrayList<Erreur>();
         Erreur er;
-        Boolean verif = true;
         int pRef = 0;
         int n = 0;
 
@@ -62,7 +61,7 @@ public class FichierRecap {
 
                 while (line != null) {
 
-                    Erreur tamp = new Erreur();
+                    Erreur tamp;
                     // Record position picks the decoder: 0 goes to DECEMP00, 1 to 47 to DECEMPX,
                     // and the last record (48) to DECEMP48.
                     if (pRef == 0) {
@@ -73,10 +72,7 @@ public class FichierRecap {
                         tamp = new DECEMP48().decodeDECEMP48(line, pRef);
                     }
                     // Only results whose label lacks "Succè" are kept as errors.
-                    if (tamp.libelleErreur.contains("Succè")) {
-                        verif = verif;
-                    } else {
-                        verif = false;
+                    if (!tamp.libelleErreur.contains("Succè")) {
                         res.add(tamp);
                     }
                     pRef++;
@@ -112,11 +108,6 @@ public class FichierRecap {
             FichierRecap.nbreErreursBloquantes++;
             return res;
         }
-      if(pRef<49){
-		  
-	  }else{
-		  
-	  }
         return res;
     }
 }

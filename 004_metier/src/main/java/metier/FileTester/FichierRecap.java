@@ -24,7 +24,6 @@ public class FichierRecap{
     }
     public ArrayList decodeFile(String idTest,String exercice){
         ArrayList<Erreur> res = new ArrayList<>();
-        Boolean verif = true;
         int i=0;
         try {
             int n=0;
@@ -70,7 +69,6 @@ public class FichierRecap{
                         // Only results whose label lacks "Succè" are kept, so successful records add
                         // nothing.
                         if(!tamp.libelleErreur.contains("Succ\u00e8")){
-                            verif = false;
                             res.add(tamp);
                         }
                         i++;
@@ -90,11 +88,6 @@ public class FichierRecap{
             FichierRecap.nbreErreursBloquantes++;
             return res;
         }
-        if(i>=38){
-            return res;
-        }
-        else{
-            return res;
-        }
+        return res;
     }
 }
