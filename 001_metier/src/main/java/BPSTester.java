@@ -36,7 +36,6 @@ public class BPSTester {
 	 * those paths never raise the count.
 	 */
 	public static void main(String[] arg) {	
-		boolean avecLog=false;
 		Logger logger = Logger.getLogger("MyLog");
 		int nbrErreurs = 0;
 		FileHandler fh;
@@ -63,8 +62,7 @@ public class BPSTester {
 			try{
 				// Decoded with the platform's default charset.
 				String json= new String(Files.readAllBytes(Paths.get(arg[0])));
-				JSONObject obj= null;
-				obj= new JSONObject(json);	
+				JSONObject obj= new JSONObject(json);	
 				// Each entry must have all of Fichier, Annexe, Exercice, MF and CheminErreur. A
 				// missing key throws, which ends the loop at that entry.
 				JSONArray arr = obj.getJSONArray("Annexes");

@@ -48,10 +48,9 @@ public class VerifIdBen {
             if (i.intValue() < 0) {
                 throw new NumberFormatException(ch);
             }
-            String id = new String();
             // Round-tripping through int drops leading zeros: "00123456" becomes "123456", which
             // has 6 digits.
-            id = Integer.toString(i.intValue());
+            String id = Integer.toString(i.intValue());
             int idLength = id.length();
             if (idLength > 8) {
                 err.numLigneErreur = numLigne;
@@ -164,7 +163,7 @@ public class VerifIdBen {
                 var_chaine = var_chaine.concat(var_c + "");
             }
         }
-        int j, pos = 0;
+        int j;
         char var_m;
         // The number is the leading run of digits. Everything from the first letter on goes to
         // var_reste, digits included.
@@ -172,7 +171,6 @@ public class VerifIdBen {
             var_m = var_chaine.charAt(j);
             if (var_m >= '0' && var_m <= '9') {
                 var_matricule = var_matricule.concat(var_m + "");
-                pos = pos + 1;
             } else {
                 break;
             }
@@ -296,8 +294,8 @@ public class VerifIdBen {
             // leaves var_cle as char 0, which matches no letter, so it is reported as an invalid
             // key.
             String alpha = "ABCDEFGHJKLMNPQRSTVWXYZ";
-            String liste = "0000000";
-            String matricule = liste.substring(0, 7 - matNet.length()).concat(matNet);
+            String zeros = "0000000";
+            String matricule = zeros.substring(0, 7 - matNet.length()).concat(matNet);
             // control key: weighted sum of the 7 padded digits, modulo 23
             int position = Integer.parseInt("" + matricule.charAt(0)) * 7 + Integer.parseInt("" + matricule.charAt(1)) * 6 + Integer.parseInt("" + matricule.charAt(2)) * 5 + Integer.parseInt("" + matricule.charAt(3)) * 4 + Integer.parseInt("" + matricule.charAt(4)) * 3 + Integer.parseInt("" + matricule.charAt(5)) * 2 + Integer.parseInt("" + matricule.charAt(6));
             // Example: "1234567" gives 7+12+15+16+15+12+7 = 84, and 84 % 23 = 15, so the key is
